@@ -7,6 +7,8 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
 
+import gameapi3.SimpleGameCanvas;
+
 public class SimpleGame extends MIDlet {
 	
 	private Display display;

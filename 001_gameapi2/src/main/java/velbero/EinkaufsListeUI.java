@@ -17,6 +17,8 @@ import javax.microedition.midlet.MIDletStateChangeException;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
+import tortalor.Artikel;
+
 public class EinkaufsListeUI extends MIDlet {
 	private List dispList;
 	private Display display;
