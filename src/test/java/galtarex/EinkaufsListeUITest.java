@@ -3,9 +3,7 @@ package galtarex;
 import static org.junit.Assert.assertEquals;
 import static testsupport.Phone.*;
 
-import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
-import javax.microedition.lcdui.TextField;
 
 import org.junit.Test;
 
@@ -23,12 +21,11 @@ public class EinkaufsListeUITest {
         assertEquals("Bier,Brot,Datteln,Eier,Fisch,milch,Zucker", strings(list));
 
         fire("Insert");
-        TextField field = (TextField) ((Form) current()).get(0);
-        assertEquals("", field.getString());
+        assertEquals("", textField().getString());
         type("Apfel");
         fire("Cancel");
         fire("Insert");
-        assertEquals("", field.getString());
+        assertEquals("", textField().getString());
         fire("OK");
         assertEquals("Bier,Brot,Datteln,Eier,Fisch,milch,Zucker", strings(list));
     }

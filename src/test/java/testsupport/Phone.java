@@ -77,9 +77,14 @@ public final class Phone {
         throw new AssertionError("no command " + label + " on " + screen.getTitle());
     }
 
+    /** The text field of the current form. */
+    public static TextField textField() throws InterruptedException {
+        return (TextField) ((Form) current()).get(0);
+    }
+
     /** Types a name into the text field of the current form. */
     public static void type(String text) throws InterruptedException {
-        ((TextField) ((Form) current()).get(0)).setString(text);
+        textField().setString(text);
     }
 
     /** The list's entries, each marked entry followed by "*". */

@@ -13,7 +13,7 @@ import tortalor.Artikel;
 public class EinkaufsListeUITest {
     @Test
     public void insertDeleteAndMarksAreSavedAcrossStarts() throws Exception {
-        savedAcrossStarts("velbero.EinkaufsListeUI", "einkaufsliste", "Insert", "Delete Articles");
+        savedAcrossStarts("velbero.EinkaufsListeUI", "einkaufsliste", "Insert", "Delete Articles", null);
     }
 
     /** The store's records as the list shows them, blanked records left out. */
@@ -33,10 +33,11 @@ public class EinkaufsListeUITest {
 
     /**
      * Seeds on the first start, saves an insert and a delete, and brings the list with its marks
-     * back after Exit and a new start. The list is left shown, after that new start.
+     * back after Exit and a new start. Where the MIDlet has a deselect command, the cleared marks
+     * stay cleared after one more Exit and start.
      */
-    public static List savedAcrossStarts(String midlet, String storeName, String insert, String delete)
-            throws Exception {
+    public static void savedAcrossStarts(String midlet, String storeName, String insert, String delete,
+            String deselect) throws Exception {
         start(midlet);
         List list = (List) current();
         assertEquals("Bier,Butter,Käse,Wasser,Wurst,Zucker", strings(list));
@@ -55,8 +56,12 @@ public class EinkaufsListeUITest {
         list.setSelectedIndex(5, true);
         fire("Exit");
         start(midlet);
-        list = (List) current();
-        assertEquals("Bier,Käse*,Milch,Wasser,Wurst,Zucker*", strings(list));
-        return list;
+        assertEquals("Bier,Käse*,Milch,Wasser,Wurst,Zucker*", strings((List) current()));
+        if (deselect != null) {
+            fire(deselect);
+            fire("Exit");
+            start(midlet);
+            assertEquals("Bier,Käse,Milch,Wasser,Wurst,Zucker", strings((List) current()));
+        }
     }
 }
