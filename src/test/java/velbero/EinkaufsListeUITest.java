@@ -34,7 +34,8 @@ public class EinkaufsListeUITest {
     /**
      * Seeds on the first start, saves an insert and a delete, and brings the list with its marks
      * back after Exit and a new start. Where the MIDlet has a deselect command, the cleared marks
-     * stay cleared after one more Exit and start.
+     * stay cleared after one more Exit and start. OK on an empty field leaves the marks of the
+     * entries after it in place, and a record that is not an article stops the load, not the start.
      */
     public static void savedAcrossStarts(String midlet, String storeName, String insert, String delete,
             String deselect) throws Exception {
@@ -63,5 +64,21 @@ public class EinkaufsListeUITest {
             start(midlet);
             assertEquals("Bier,Käse,Milch,Wasser,Wurst,Zucker", strings((List) current()));
         }
+
+        fire(insert);
+        fire("OK");
+        list = (List) current();
+        list.setSelectedFlags(new boolean[list.size()]);
+        list.setSelectedIndex(list.size() - 1, true);
+        fire("Exit");
+        start(midlet);
+        assertEquals("Bier,Käse,Milch,Wasser,Wurst,Zucker*", strings((List) current()));
+
+        fire("Exit");
+        RecordStore store = RecordStore.openRecordStore(storeName, false);
+        store.setRecord(1, new byte[0], 0, 0);
+        store.closeRecordStore();
+        start(midlet);
+        assertEquals("", strings((List) current()));
     }
 }

@@ -316,7 +316,7 @@ public class EinkaufsListeUI extends MIDlet {
     Alert alert = new Alert("Fehler", msg, null, AlertType.ERROR);
     // The alert closes after 2000 ms and the previous screen comes back.
     alert.setTimeout(2000);
-    display.setCurrent(alert);
+    Display.getDisplay(this).setCurrent(alert);
 
     System.out.println(msg + e);
   }

@@ -250,7 +250,7 @@ public class EinkaufsListeUI extends MIDlet {
 		Alert alert = new Alert("Fehler", msg, null, AlertType.ERROR);
 		// The alert stays up for 2000 ms.
 		alert.setTimeout(2000);
-		display.setCurrent(alert);
+		Display.getDisplay(this).setCurrent(alert);
 		System.out.println(msg + e);
 	}
 }

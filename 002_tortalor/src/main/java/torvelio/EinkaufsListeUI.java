@@ -183,9 +183,9 @@ public class EinkaufsListeUI extends MIDlet{
                 { 
                 	// skip empty (overwritten) records
 	                dispList.append(a.getName(), null);
-	                // Blanked slots always come after all used ones, so record i still maps to
-	                // list index i-1.
-	                dispList.setSelectedIndex(i-1, a.isSelected());
+	                // An entry saved with an empty name is skipped like a blanked slot, so the
+	                // mark goes to the entry just appended, not to list index i-1.
+	                dispList.setSelectedIndex(dispList.size()-1, a.isSelected());
                 }
             }
     }
@@ -264,7 +264,7 @@ public class EinkaufsListeUI extends MIDlet{
 	    // it.
 	    Alert alert = new Alert("Fehler", msg, null, AlertType.ERROR);
     	alert.setTimeout(2000);
-    	display.setCurrent(alert);
+    	Display.getDisplay(this).setCurrent(alert);
     	System.out.println(msg + e);
     }
 
