@@ -10,6 +10,7 @@ import javax.microedition.lcdui.game.TiledLayer;
 public class SimpleGameCanvas extends GameCanvas implements Runnable {
 
 	private volatile boolean running;
+	private volatile Thread thread;
 	private long ticksTillNewFrame;
 	private int mX = getWidth()/2;
 	private int mY = getHeight()/2;
@@ -73,9 +74,11 @@ public class SimpleGameCanvas extends GameCanvas implements Runnable {
 	/** Wird aufgerufen, wenn das Spiel gestartet werden soll */
 	public void start() {
 		// running is volatile so the loop sees stop() from another thread. stop only clears the
-		// flag, and the thread ends after its current frame and sleep.
+		// flag, and the thread ends after its current frame and sleep, or once a new start has
+		// replaced it.
 		running = true;
 		Thread t = new Thread(this);
+		thread = t;
 		t.start();
 	}
 
@@ -93,7 +96,7 @@ public class SimpleGameCanvas extends GameCanvas implements Runnable {
 	public void run() {
 		Graphics g = getGraphics();
 
-		while (running) {
+		while (running && thread == Thread.currentThread()) {
 			tick();
 			input();
 			render(g);

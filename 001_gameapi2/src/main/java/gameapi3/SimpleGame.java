@@ -41,7 +41,7 @@ public class SimpleGame extends MIDlet {
 	 * freigegeben.
 	 */  
 	protected void destroyApp(boolean arg0) throws MIDletStateChangeException {
-
+		game.stop();
 	}
 
 	/** 

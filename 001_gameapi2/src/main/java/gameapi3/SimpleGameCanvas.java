@@ -11,6 +11,7 @@ import javax.microedition.lcdui.game.TiledLayer;
 public class SimpleGameCanvas extends GameCanvas implements Runnable {
    
    private volatile boolean running;
+   private volatile Thread thread;
    private long ticksTillNewFrame;
    private int mX = getWidth()/2;
    private int mY = getHeight()/2;
@@ -68,9 +69,10 @@ public class SimpleGameCanvas extends GameCanvas implements Runnable {
    /** Wird aufgerufen, wenn das Spiel gestartet werden soll */
    public void start() {
       // running is volatile so the loop sees stop() from another thread. The thread ends only
-      // after its current frame and sleep.
+      // after its current frame and sleep, or once a new start has replaced it.
       running = true;
       Thread t = new Thread(this);
+      thread = t;
       t.start();
    }
    /** Wird aufgerufen wenn das Spiel unterbrochen werden soll */
@@ -86,7 +88,7 @@ public class SimpleGameCanvas extends GameCanvas implements Runnable {
     */
    public void run() {
       Graphics g = getGraphics();
-      while (running) {
+      while (running && thread == Thread.currentThread()) {
       tick();
       input();
       render(g);

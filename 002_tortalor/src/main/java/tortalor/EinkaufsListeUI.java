@@ -221,7 +221,11 @@ public class EinkaufsListeUI extends MIDlet {
     }
     
     protected void destroyApp(boolean arg0) throws MIDletStateChangeException {
-    	
+    	try {
+    		store.closeRecordStore();
+		} catch (RecordStoreException e) {
+			e.printStackTrace();
+		}
     }
 
     protected void pauseApp() {
