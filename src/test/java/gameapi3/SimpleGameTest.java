@@ -56,7 +56,8 @@ public class SimpleGameTest {
         return ticks != at("actuelTicks");
     }
 
-    /** Frames seen in turn, each read twice 2 ms apart so that the skipped frame 3 can't show. */
+    /** Frames seen in turn, each read twice 2 ms apart so that the skipped frame 3 can't show; at one
+     *  frame per 20 ms, 500 ms give at most 26, well inside the twelve rounds compared. */
     private void assertSpriteSkipsItsFourthFrame() throws Exception {
         Sprite sprite = (Sprite) field(canvas, "sprite");
         assertEquals(4, sprite.getFrameSequenceLength());
@@ -68,7 +69,7 @@ public class SimpleGameTest {
                 seen += frame;
             }
         }
-        assertTrue(seen, seen.length() > 6 && "012012012012012012012012".contains(seen.substring(1)));
+        assertTrue(seen, seen.length() > 6 && "012012012012012012012012012012012012".contains(seen.substring(1)));
     }
 
     @Test
