@@ -42,7 +42,7 @@ public class SimpleGame extends MIDlet {
 	 * soll Hier werden idr. alle belegten Ressourcen
 	 * freigegeben.
 	 */  
-	protected void destroyApp(boolean arg0) throws MIDletStateChangeException {
+	protected void destroyApp(boolean unconditional) throws MIDletStateChangeException {
 		game.stop();
 	}
 

@@ -58,7 +58,7 @@ public class ItemTest extends MIDlet {
 		form.append(textField);
 	}
 
-	protected void destroyApp(boolean arg0) throws MIDletStateChangeException {
+	protected void destroyApp(boolean unconditional) throws MIDletStateChangeException {
 
 	}
 

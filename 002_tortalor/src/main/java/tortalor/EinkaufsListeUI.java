@@ -220,7 +220,7 @@ public class EinkaufsListeUI extends MIDlet {
 		}
     }
     
-    protected void destroyApp(boolean arg0) throws MIDletStateChangeException {
+    protected void destroyApp(boolean unconditional) throws MIDletStateChangeException {
     	try {
     		store.closeRecordStore();
 		} catch (RecordStoreException e) {

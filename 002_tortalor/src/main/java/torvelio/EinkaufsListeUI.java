@@ -148,7 +148,7 @@ public class EinkaufsListeUI extends MIDlet{
         
 	}
 
-    protected void destroyApp(boolean arg0) throws MIDletStateChangeException {
+    protected void destroyApp(boolean unconditional) throws MIDletStateChangeException {
     	try {
     		// The list is saved before the store is closed. After closing, writes are no longer
     		// possible.
