@@ -111,7 +111,7 @@ public class EinkaufsListeUI extends MIDlet
 
         final TextField textEingabe = new TextField("Neuer Eintrag:",
                                                   null,
-                                                  40, 0);
+                                                  40, TextField.ANY);
         form.append(textEingabe);
 
         final Command okCom     = new Command("OK", Command.OK, 1);

@@ -121,8 +121,8 @@ public class EinkaufsListeUI extends MIDlet {
         
         // Form fuer die Eingabe eines neuen Artikels erzeugen
         form = new Form("Eingabeformular");
-        // Input is limited to 40 characters. Constraint 0 is TextField.ANY.
-        text = new TextField("Neuer Eintrag:", null, 40, 0);
+        // Input is limited to 40 characters.
+        text = new TextField("Neuer Eintrag:", null, 40, TextField.ANY);
         okCom = new Command("OK", Command.OK, 1);
         cancelCom = new Command("Cancel", Command.CANCEL, 2);
         text.addCommand(okCom);

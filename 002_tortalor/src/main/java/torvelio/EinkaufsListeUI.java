@@ -63,7 +63,7 @@ public class EinkaufsListeUI extends MIDlet{
 
         // Form fuer die Eingabe eines neuen Artikels erzeugen
         form = new Form("Eingabeformular");
-        text = new TextField("Neuer Eintrag:", null, 40, 0);
+        text = new TextField("Neuer Eintrag:", null, 40, TextField.ANY);
         okCom = new Command("OK", Command.OK, 1);
         cancelCom = new Command("Cancel", Command.CANCEL, 2);
         text.addCommand(okCom);
