@@ -206,10 +206,8 @@ public class EinkaufsListeUI extends MIDlet {
 	 * The seed names are in sorted order, so later inserts keep the list sorted.
 	 */
 	private void createNewList() throws IOException, RecordStoreException {
-		Artikel a;
-		byte[] record;
-		a = new Artikel("Bier");
-		record = a.getBytes();
+		Artikel a = new Artikel("Bier");
+		byte[] record = a.getBytes();
 		store.addRecord(record, 0, record.length);
 		dispList.append(a.getName(), null);
 		a = new Artikel("Butter");

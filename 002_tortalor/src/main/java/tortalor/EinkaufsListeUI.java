@@ -58,10 +58,8 @@ public class EinkaufsListeUI extends MIDlet {
 				store = RecordStore.openRecordStore(RECORD_NAME, true);
 				
 				// create new List
-				Artikel a = null;
-				byte[] record = null;
-				a = new Artikel("Bier");
-				record = a.getBytes();
+				Artikel a = new Artikel("Bier");
+				byte[] record = a.getBytes();
 				store.addRecord(record, 0, record.length);
 				
 				a = new Artikel("Butter");
